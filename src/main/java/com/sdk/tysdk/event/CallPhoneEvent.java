@@ -1,0 +1,9 @@
+package com.sdk.tysdk.event;
+
+public class CallPhoneEvent {
+    public final String phone;
+
+    public CallPhoneEvent(String phone) {
+        this.phone = phone;
+    }
+}

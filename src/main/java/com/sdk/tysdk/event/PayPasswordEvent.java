@@ -1,0 +1,9 @@
+package com.sdk.tysdk.event;
+
+public class PayPasswordEvent {
+    public final boolean hasPassword;
+
+    public PayPasswordEvent(boolean hasPassword) {
+        this.hasPassword = hasPassword;
+    }
+}

@@ -1,0 +1,5 @@
+package com.sdk.tysdk.interfaces;
+
+public interface InitSDKNetListener {
+    void onStatusChanged(int type);
+}

@@ -1,0 +1,7 @@
+package com.sdk.tysdk.interfaces;
+
+public interface OnLoginListener {
+    void loginSuccess(String uid, String token);
+
+    void loginError(String msg);
+}

@@ -1,0 +1,7 @@
+package com.sdk.tysdk.interfaces;
+
+public interface OnPaymentListener {
+    void paySuccess(String msg, double money);
+
+    void payError(String msg, double money);
+}

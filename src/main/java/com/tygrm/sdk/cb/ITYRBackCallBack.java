@@ -1,0 +1,7 @@
+package com.tygrm.sdk.cb;
+
+public interface ITYRBackCallBack {
+    void onChannelExcit();
+
+    void onGameExcit();
+}
