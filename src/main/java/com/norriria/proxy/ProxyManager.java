@@ -1,4 +1,3 @@
-// SKELETON: signatures fixed; bodies to be written
 package com.norriria.proxy;
 
 import android.app.Activity;
@@ -21,13 +20,18 @@ public abstract class ProxyManager {
     }
 
     protected ProxyError newError(int code, String msg) {
-        return null;
+        ProxyError error = new ProxyError();
+        error.code = code;
+        error.msg = msg;
+        return error;
     }
 
     public void onAppCreate(Application application) {
+        mApplication = application;
     }
 
     public void onActivityCreate(Activity activity) {
+        mActivity = activity;
     }
 
     public void onActivityDestroy() {

@@ -1,9 +1,12 @@
-// SKELETON: signatures fixed; bodies to be written
 package com.norriria.h5packet.Common;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 
 public class ClipboardUtils {
     public static void copyToClipboard(Context context, String text) {
+        ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        cm.setPrimaryClip(ClipData.newPlainText("text", text));
     }
 }

@@ -1,9 +1,9 @@
-// SKELETON: signatures fixed; bodies to be written
 package com.sdk.tysdk.fragment;
 
 import android.app.Fragment;
 
 import com.sdk.tysdk.interfaces.OnFragJumpListener;
+import com.sdk.tysdk.utils.AppUtils;
 
 public abstract class NewBaseF extends Fragment {
     protected OnFragJumpListener mOnFragJumpListener;
@@ -13,9 +13,11 @@ public abstract class NewBaseF extends Fragment {
     }
 
     protected void onBack() {
+        mOnFragJumpListener.onFragBack();
     }
 
     protected void show(String msg) {
+        AppUtils.show(getActivity(), msg);
     }
 
     abstract void onScreenOrientationChange(boolean isScreenVertical);

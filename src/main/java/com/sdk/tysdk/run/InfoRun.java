@@ -1,20 +1,43 @@
-// SKELETON: signatures fixed; bodies to be written
 package com.sdk.tysdk.run;
 
 import android.app.Activity;
+import android.util.Log;
+
+import com.sdk.tysdk.bean.OnetError;
+import com.sdk.tysdk.handle.NetHandler;
+import com.sdk.tysdk.interfaces.NewNetCallBack;
+import com.sdk.tysdk.ui.TYAppService;
+import com.sdk.tysdk.utils.JsonUtil;
 
 import java.util.HashMap;
 
 import org.json.JSONObject;
 
 public class InfoRun implements Runnable {
+    private static final String TAG = "InfoRun";
+    private final HashMap<String, Object> mInfo;
+
     public InfoRun(Activity activity, JSONObject info) {
+        this(activity, JsonUtil.parseJsonToMap(info.toString()));
     }
 
     public InfoRun(Activity activity, HashMap<String, Object> info) {
+        mInfo = new HashMap<String, Object>(info);
     }
 
     @Override
     public void run() {
+        mInfo.put("token", TYAppService.token);
+        NetHandler.roleInfo(mInfo, new NewNetCallBack<String>() {
+            @Override
+            public void onSuccess(String data) {
+                Log.d(TAG, "roleinfo: " + data);
+            }
+
+            @Override
+            public void onFail(OnetError onetError) {
+                Log.e(TAG, "roleinfo: " + onetError.getMsg());
+            }
+        });
     }
 }

@@ -1,4 +1,3 @@
-// SKELETON: signatures fixed; bodies to be written
 package com.sdk.tysdk.ui;
 
 import android.app.Activity;
@@ -31,6 +30,7 @@ public class TYAppService extends Service {
     public static boolean ShowFloatLayout;
 
     public static void startService(Activity activity) {
+        activity.startService(new Intent(activity, TYAppService.class));
     }
 
     @Override

@@ -1,7 +1,7 @@
-// SKELETON: signatures fixed; bodies to be written
 package com.sdk.tysdk.utils;
 
 import android.app.Activity;
+import android.provider.Settings;
 
 import java.io.Serializable;
 
@@ -10,5 +10,7 @@ public class DeviceMsg implements Serializable {
     public String android_id;
 
     public DeviceMsg(Activity activity) {
+        imeil = PermissionUtil.getImeil(activity);
+        android_id = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 }

@@ -1,10 +1,23 @@
-// SKELETON: signatures fixed; bodies to be written
 package com.sdk.tysdk.utils;
 
 import android.app.Activity;
 
+import java.lang.reflect.Field;
+
 public class Ry {
     public static void init(Activity activity) {
+        fill(activity, layout.class, "layout");
+        fill(activity, id.class, "id");
+    }
+
+    private static void fill(Activity activity, Class<?> names, String type) {
+        for (Field field : names.getFields()) {
+            try {
+                field.setInt(null, activity.getResources().getIdentifier(field.getName(), type, activity.getPackageName()));
+            } catch (IllegalAccessException e) {
+                LG.e("Ry", e.toString());
+            }
+        }
     }
 
     public static class layout {

@@ -1,9 +1,12 @@
-// SKELETON: signatures fixed; bodies to be written
 package com.sdk.tysdk.utils;
 
 import android.app.Activity;
 
+import com.sdk.tysdk.ui.TYAppService;
+
 public class UserStatasUtils {
     public static void logout(Activity activity) {
+        TYAppService.token = null;
+        TYAppService.tyuserinfo = null;
     }
 }
