@@ -47,6 +47,7 @@ import com.sdk.tysdk.handle.NetHandler;
 import com.sdk.tysdk.interfaces.OnFragJumpListener;
 import com.sdk.tysdk.interfaces.OnJSCallBack;
 import com.sdk.tysdk.interfaces.OnLoad;
+import com.sdk.tysdk.net.TYHttp;
 import com.sdk.tysdk.utils.AppUtils;
 import com.sdk.tysdk.utils.HttpUtils;
 import com.sdk.tysdk.utils.Ry;
@@ -54,7 +55,6 @@ import com.sdk.tysdk.utils.Ry;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -206,14 +206,8 @@ public class TYActivity extends Activity implements OnJSCallBack, OnFragJumpList
 
     private String copy(Uri uri, int index) throws IOException {
         File file = new File(getCacheDir(), "photo_" + System.currentTimeMillis() + "_" + index + ".jpg");
-        InputStream in = getContentResolver().openInputStream(uri);
         OutputStream out = new FileOutputStream(file);
-        byte[] buffer = new byte[8192];
-        int n;
-        while ((n = in.read(buffer)) > 0) {
-            out.write(buffer, 0, n);
-        }
-        in.close();
+        out.write(TYHttp.read(getContentResolver().openInputStream(uri)));
         out.close();
         return file.getPath();
     }
