@@ -269,6 +269,27 @@ public class MainActivityTest {
 
     // job 7
     @Test
+    public void changeAccountReinitsThenEntersAsAnother() throws Exception {
+        final MainActivity a = loggedIn("first_user");
+        a.manager.SdkChangeAccount();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return a.manager.reload;
+            }
+        });
+        assertNull(TYAppService.token);
+        shadowOf(a.myWebView).getWebViewClient().onPageFinished(a.myWebView, GAME);
+        submit("second_user", "pw");
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return TYAppService.tyuserinfo != null && shadowOf(a.myWebView).getLastEvaluatedJavascript().contains("'fx" + TYAppService.tyuserinfo.getUid() + "'");
+            }
+        });
+        assertEquals("second_user", TYAppService.tyuserinfo.getName());
+        assertTrue(shadowOf(a.myWebView).getLastEvaluatedJavascript().contains("'fx" + TYAppService.tyuserinfo.getUid() + "'"));
+    }
+
+    @Test
     public void backKeyOnGameExitsThroughChannel() {
         MainActivity a = start();
         assertTrue(a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
