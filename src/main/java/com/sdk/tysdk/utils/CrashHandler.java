@@ -4,7 +4,14 @@ import android.app.Activity;
 import android.util.Log;
 
 public class CrashHandler {
-    public static void toWork(Activity activity) {
+    private static boolean sWorking;
+
+    // initSDK runs again on every account switch; the handler is installed once
+    public static synchronized void toWork(Activity activity) {
+        if (sWorking) {
+            return;
+        }
+        sWorking = true;
         final Thread.UncaughtExceptionHandler next = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             @Override
