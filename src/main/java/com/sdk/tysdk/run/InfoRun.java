@@ -3,11 +3,13 @@ package com.sdk.tysdk.run;
 import android.app.Activity;
 import android.util.Log;
 
+import com.google.gson.GsonBuilder;
+import com.google.gson.ToNumberPolicy;
+import com.google.gson.reflect.TypeToken;
 import com.sdk.tysdk.bean.OnetError;
 import com.sdk.tysdk.handle.NetHandler;
 import com.sdk.tysdk.interfaces.NewNetCallBack;
 import com.sdk.tysdk.ui.TYAppService;
-import com.sdk.tysdk.utils.JsonUtil;
 
 import java.util.HashMap;
 
@@ -18,7 +20,10 @@ public class InfoRun implements Runnable {
     private final HashMap<String, Object> mInfo;
 
     public InfoRun(Activity activity, JSONObject info) {
-        this(activity, JsonUtil.parseJsonToMap(info.toString()));
+        // numbers stay as the game sent them (880012, not 880012.0)
+        this(activity, new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create()
+                .<HashMap<String, Object>>fromJson(info.toString(), new TypeToken<HashMap<String, Object>>() {
+                }.getType()));
     }
 
     public InfoRun(Activity activity, HashMap<String, Object> info) {

@@ -214,35 +214,50 @@ public class TYActivity extends Activity implements OnJSCallBack, OnFragJumpList
 
     @Override
     public void onWebBack() {
-        if (mWebView.canGoBack()) {
-            mWebView.goBack();
-        } else {
-            finish();
-        }
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (mWebView.canGoBack()) {
+                    mWebView.goBack();
+                } else {
+                    finish();
+                }
+            }
+        });
     }
 
     @Override
     public void onCallBack(JSCallBackBean jsCallBackBean) {
         final WebViewFuncEvent event = jsCallBackBean.webViewFuncEvent;
         if (event == null) return;
-        mTitleButton.setVisibility(event.show ? View.VISIBLE : View.GONE);
-        mTitleButton.setText(event.rightText);
-        mTitleButton.setOnClickListener(new View.OnClickListener() {
+        runOnUiThread(new Runnable() {
             @Override
-            public void onClick(View v) {
-                AppUtils.loadFunc(mWebView, event.func, event.cls);
+            public void run() {
+                mTitleButton.setVisibility(event.show ? View.VISIBLE : View.GONE);
+                mTitleButton.setText(event.rightText);
+                mTitleButton.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        AppUtils.loadFunc(mWebView, event.func, event.cls);
+                    }
+                });
             }
         });
     }
 
     @Override
-    public void jump(String action, String url) {
-        if (ChangePasswordFragment.TAG.equals(action)) {
-            mWebView.setVisibility(View.GONE);
-            getFragmentManager().beginTransaction().add(android.R.id.content, ChangePasswordFragment.newInstance(this)).commit();
-        } else if (!TextUtils.isEmpty(url)) {
-            load(url);
-        }
+    public void jump(final String action, final String url) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (ChangePasswordFragment.TAG.equals(action)) {
+                    mWebView.setVisibility(View.GONE);
+                    getFragmentManager().beginTransaction().add(android.R.id.content, ChangePasswordFragment.newInstance(TYActivity.this)).commit();
+                } else if (!TextUtils.isEmpty(url)) {
+                    load(url);
+                }
+            }
+        });
     }
 
     @Override

@@ -149,7 +149,7 @@ public final class TYWebViewJS {
                     jSONObject = new JSONObject(params);
                     String url_ = jSONObject.getString("param2");
                     String title = "";
-                    if (params.contains("param2")) {
+                    if (params.contains("param1")) {
                         title = jSONObject.getString("param1");
                     }
                     TYEvent.getDefault().post(new NewWebEvent(url_, title));

@@ -8,6 +8,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.webkit.WebView;
 import android.widget.Toast;
@@ -44,12 +45,18 @@ public class AppUtils {
         activity.startActivity(intent.putExtra("json", json));
     }
 
-    public static void loadFunc(WebView webView, String func, String... params) {
-        StringBuilder js = new StringBuilder("javascript:").append(func).append('(');
+    // The page's bridge calls this off the UI thread: the WebView is driven on the main thread
+    public static void loadFunc(final WebView webView, String func, String... params) {
+        final StringBuilder js = new StringBuilder("javascript:").append(func).append('(');
         for (int i = 0; i < params.length; i++) {
             js.append(i == 0 ? "'" : ",'").append(params[i].replace("\\", "\\\\").replace("'", "\\'")).append('\'');
         }
-        webView.loadUrl(js.append(')').toString());
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                webView.loadUrl(js.append(')').toString());
+            }
+        });
     }
 
     public static void onPayReqSuc(Activity activity, String msg, double money) {

@@ -103,8 +103,9 @@ public class TYScreensTest extends TYTestBase {
         init();
         login("u8", "pw");
         await("login");
-        TY.setInfo(game, new JSONObject("{'roleid':'r8','rolelevel':'3'}"));
-        role("r8");
+        TY.setInfo(game, new JSONObject("{'roleid':880012,'rolelevel':5,'rolename':'Ann'}"));
+        role("880012");
+        assertEquals("5", TyServer.sLastRole.get("rolelevel").getAsString());
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("roleid", "r9");
         TY.setInfo(game, map);

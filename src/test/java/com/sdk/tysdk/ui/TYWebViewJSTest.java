@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -65,6 +66,8 @@ public class TYWebViewJSTest extends TYTestBase {
         TYWebViewJS js = userCentre();
         js.changeActivity("viewhref", "{'param1':'公告','param2':'" + NetHandler.BASE_URL + "news.html'}", "");
         assertTrue(loaded(uc).startsWith(NetHandler.BASE_URL + "news.html?token="));
+        js.changeActivity("viewhref", "{'param2':'" + NetHandler.BASE_URL + "notice.html'}", "");
+        assertTrue(loaded(uc).startsWith(NetHandler.BASE_URL + "notice.html?token="));
         js.changeActivity("paytyb", "", "");
         assertTrue(loaded(uc).startsWith(NetHandler.TYB_URL));
         js.changeActivity("calltelphone", "{'param1':'10086'}", "");
@@ -104,6 +107,33 @@ public class TYWebViewJSTest extends TYTestBase {
         uc.findViewById(Ry.id.tysdkn_change_password_back).performClick();
         idle();
         assertNull(uc.findViewById(Ry.id.tysdkn_et_old_password));
+    }
+
+    @Test
+    public void job5BridgeThreadCallsReachTheScreen() throws Exception {
+        final TYWebViewJS js = userCentre();
+        final Throwable[] error = new Throwable[1];
+        Thread bridge = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                Looper.prepare();
+                try {
+                    js.changeActivity("showbotton", "{'param1':1,'param2':'记录','param3':'c'}", "rec");
+                    js.changeActivity("jumpui", "{'param1':'ChangePasswordFragment','param2':''}", "");
+                } catch (Throwable t) {
+                    error[0] = t;
+                }
+            }
+        }, "JavaBridge");
+        bridge.start();
+        bridge.join();
+        assertNull(error[0]);
+        idle();
+        TextView button = (TextView) ((ViewGroup) web(uc).getParent()).getChildAt(0);
+        assertEquals(View.VISIBLE, button.getVisibility());
+        button.performClick();
+        assertEquals("javascript:rec('c')", loaded(uc));
+        assertNotNull(uc.findViewById(Ry.id.tysdkn_et_old_password));
     }
 
     private void change(String toast, String... pwd) throws InterruptedException {
