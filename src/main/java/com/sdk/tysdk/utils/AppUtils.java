@@ -47,14 +47,15 @@ public class AppUtils {
 
     // The page's bridge calls this off the UI thread: the WebView is driven on the main thread
     public static void loadFunc(final WebView webView, String func, String... params) {
-        final StringBuilder js = new StringBuilder("javascript:").append(func).append('(');
+        StringBuilder js = new StringBuilder("javascript:").append(func).append('(');
         for (int i = 0; i < params.length; i++) {
             js.append(i == 0 ? "'" : ",'").append(params[i].replace("\\", "\\\\").replace("'", "\\'")).append('\'');
         }
+        final String url = js.append(')').toString();
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                webView.loadUrl(js.append(')').toString());
+                webView.loadUrl(url);
             }
         });
     }
