@@ -136,7 +136,9 @@ public class MainActivity extends BaseActivity {
     }
 
     private void handleExit() {
-        manager.exit();
+        if (manager != null) {
+            manager.exit();
+        }
     }
 
 }

@@ -43,7 +43,7 @@ public class Manager extends BaseManager {
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
         cookieManager.setAcceptThirdPartyCookies(webView, true);
-        webSettings.setMixedContentMode(0);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         try {
             Log.d("MainActivity", "webviewurl: " + url);
             webView.setWebChromeClient(new WebChromeClient() {

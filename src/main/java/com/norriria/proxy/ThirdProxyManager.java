@@ -103,6 +103,7 @@ public abstract class ThirdProxyManager extends ProxyManager {
                                     Toast.makeText(mActivity, error.msg, Toast.LENGTH_LONG).show();
                                 }
                             });
+                            loginResult(false, "", error);
                             break;
                         case 1://成功
                             fid = loginResult.optString("fid");
@@ -184,7 +185,7 @@ public abstract class ThirdProxyManager extends ProxyManager {
                     if (success) {
                         ThirdProxyManager.this.fid = resultJson.optString("fid");
                     }
-                    changeAccountResult(true, ThirdProxyManager.this.fid, error);
+                    changeAccountResult(success, ThirdProxyManager.this.fid, error);
 
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -18,17 +18,24 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
 
+import com.norriria.proxy.ProxyCallback;
 import com.norriria.proxy.ProxyError;
 import com.norriria.proxy.ProxyLoginInfo;
 import com.sdk.tysdk.bean.TYPayParam;
 import com.sdk.tysdk.ui.TYAppService;
 
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -130,8 +137,10 @@ public class MainActivityTest {
         View panel = a.findViewById(id(a, "layout_p"));
         assertEquals(View.VISIBLE, panel.getVisibility());
         assertEquals("http://127.0.0.1:18765/privacy.html", loaded(a.findViewById(id(a, "webview_p"))));
+        assertTrue(a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         a.findViewById(id(a, "btn_allow")).performClick();
         assertEquals(GAME, loaded(a.findViewById(id(a, "webview"))));
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, a.myWebView.getSettings().getMixedContentMode());
 
         MainActivity b = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(View.GONE, b.findViewById(id(b, "layout_p")).getVisibility());
@@ -166,6 +175,8 @@ public class MainActivityTest {
         assertNull(shadowOf(a).getNextStartedActivity());
         a.manager.native_open_browser("https://x/");
         assertEquals("https://x/", shadowOf(a).getNextStartedActivity().getDataString());
+        a.manager.native_open_browser("intent://x/#Intent;scheme=https;SEL;action=android.intent.action.VIEW;end");
+        assertNull(shadowOf(a).getNextStartedActivity().getSelector());
     }
 
     // job 3, fx status 0
@@ -175,10 +186,25 @@ public class MainActivityTest {
         com.norriria.usrcck.Manager proxy = new com.norriria.usrcck.Manager();
         proxy.onAppCreate(a.getApplication());
         proxy.onActivityCreate(a);
+        final List<String> calls = new CopyOnWriteArrayList<String>();
+        proxy.setProxyCallback((ProxyCallback) Proxy.newProxyInstance(ProxyCallback.class.getClassLoader(),
+                new Class<?>[]{ProxyCallback.class}, new InvocationHandler() {
+                    public Object invoke(Object p, Method m, Object[] args) {
+                        calls.add(m.getName() + " " + args[0]);
+                        return null;
+                    }
+                }));
         ProxyLoginInfo info = new ProxyLoginInfo();
         info.setUid("42");
         proxy.onLogin(true, info, new ProxyError());
         assertToast("登录参数缺少uid或token");
+        proxy.onChangeAccount(true, info, new ProxyError());
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return calls.size() == 2;
+            }
+        });
+        assertEquals("[onLogin false, onChangeAccount false]", calls.toString());
     }
 
     // job 2

@@ -200,6 +200,7 @@ public abstract class BaseManager {
                     Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
                     intent.addCategory("android.intent.category.BROWSABLE");
                     intent.setComponent(null);
+                    intent.setSelector(null);
                     mActivity.startActivity(intent);
                 } catch (Exception e) {
                 }

@@ -19,6 +19,10 @@ import com.sdk.tysdk.utils.Ry;
 public class ChangePasswordFragment extends NewBaseF {
     public static final String TAG = "ChangePasswordFragment";
 
+    public ChangePasswordFragment() {
+        this(null);
+    }
+
     public ChangePasswordFragment(OnFragJumpListener onFragJumpListener) {
         super(onFragJumpListener);
     }

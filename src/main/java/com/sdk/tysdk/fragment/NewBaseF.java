@@ -1,5 +1,6 @@
 package com.sdk.tysdk.fragment;
 
+import android.app.Activity;
 import android.app.Fragment;
 
 import com.sdk.tysdk.interfaces.OnFragJumpListener;
@@ -10,6 +11,14 @@ public abstract class NewBaseF extends Fragment {
 
     public NewBaseF(OnFragJumpListener onFragJumpListener) {
         mOnFragJumpListener = onFragJumpListener;
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        if (mOnFragJumpListener == null) {
+            mOnFragJumpListener = (OnFragJumpListener) activity;
+        }
     }
 
     protected void onBack() {

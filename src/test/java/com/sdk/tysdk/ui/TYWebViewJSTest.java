@@ -5,8 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +23,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 public class TYWebViewJSTest extends TYTestBase {
     private TYActivity uc;
@@ -104,6 +107,9 @@ public class TYWebViewJSTest extends TYTestBase {
         change("原密码错误", "bad", "n1", "n1");
         change("修改成功！", "pw", "n1", "n1");
         assertEquals("", ((EditText) uc.findViewById(Ry.id.tysdkn_et_old_password)).getText().toString());
+        Bundle state = new Bundle();
+        new Instrumentation().callActivityOnSaveInstanceState(uc, state);
+        uc = Robolectric.buildActivity(TYActivity.class, uc.getIntent()).setup(state).get();
         uc.findViewById(Ry.id.tysdkn_change_password_back).performClick();
         idle();
         assertNull(uc.findViewById(Ry.id.tysdkn_et_old_password));
