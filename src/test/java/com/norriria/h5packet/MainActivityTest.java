@@ -130,7 +130,6 @@ public class MainActivityTest {
         };
     }
 
-    // job 1
     @Test
     public void privacyConsentThenGame() {
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -147,7 +146,6 @@ public class MainActivityTest {
         assertEquals(GAME, loaded(b.myWebView));
     }
 
-    // job 8
     @Test
     public void wechatLinkCopiesNameAndOpensWechat() {
         MainActivity a = start();
@@ -179,7 +177,7 @@ public class MainActivityTest {
         assertNull(shadowOf(a).getNextStartedActivity().getSelector());
     }
 
-    // job 3, fx status 0
+    // fx status 0
     @Test
     public void fxLoginWithoutTokenShowsServerMsg() throws Exception {
         MainActivity a = start();
@@ -207,7 +205,6 @@ public class MainActivityTest {
         assertEquals("[onLogin false, onChangeAccount false]", calls.toString());
     }
 
-    // job 2
     @Test
     public void sdkInitOpensChannelLogin() throws Exception {
         start();
@@ -215,7 +212,6 @@ public class MainActivityTest {
         assertTrue(field("password") != null);
     }
 
-    // job 3
     @Test
     public void loginVerifiedByFxEntersGame() throws Exception {
         MainActivity a = loggedIn("login_user");
@@ -231,7 +227,6 @@ public class MainActivityTest {
 
     static final String FX_ROLE = "onUpdateRole - onResult：{\"status\":1,\"msg\":\"ok\",\"roleid\":\"r7\"}";
 
-    // job 4
     @Test
     public void roleReportReachesChannelAndFx() throws Exception {
         MainActivity a = loggedIn("role_user");
@@ -246,7 +241,6 @@ public class MainActivityTest {
         assertTrue(ShadowLog.getLogsForTag("norriria").toString().contains(FX_ROLE));
     }
 
-    // job 5
     @Test
     public void rechargeCreatesFxOrderThenChannelPays() throws Exception {
         final MainActivity a = loggedIn("pay_user");
@@ -281,7 +275,6 @@ public class MainActivityTest {
         }
     }
 
-    // job 6
     @Test
     public void reloadTopLogsOutThenLoginReopens() throws Exception {
         MainActivity a = loggedIn("logout_user");
@@ -293,7 +286,6 @@ public class MainActivityTest {
         assertTrue(field("account") != null);
     }
 
-    // job 7
     @Test
     public void changeAccountReinitsThenEntersAsAnother() throws Exception {
         final MainActivity a = loggedIn("first_user");

@@ -95,7 +95,6 @@ public class TYSDKManagerCoreTest {
         return param;
     }
 
-    // job 1
     @Test
     public void initSDKChecksParamsThenInitsOrOffersUpdate() throws Exception {
         TYSDKManager.getInstance().initSDK(activity, null, rec);
@@ -121,7 +120,6 @@ public class TYSDKManagerCoreTest {
         assertEquals("init", next());
     }
 
-    // job 2
     @Test
     public void onNetAcitionMapsEachAnswerOnTheMainThread() throws Exception {
         TYRSDK.getInstance().TYRInit(activity, rec);
@@ -148,7 +146,6 @@ public class TYSDKManagerCoreTest {
         assertNull(TYAppService.token);
     }
 
-    // job 3
     @Test
     public void goOutLogsOutTwoSecondsLater() {
         TYSDKManager.mNeedLogoutCallBack = rec;
@@ -162,7 +159,6 @@ public class TYSDKManagerCoreTest {
         assertEquals("[out]", events.toString());
     }
 
-    // job 4
     @Test
     public void realNameAndIsLoginFollowTheLogin() throws Exception {
         TYSDKManager.getInstance().initSDK(activity, param("key"), rec);
@@ -183,7 +179,6 @@ public class TYSDKManagerCoreTest {
         assertNull(TYSDKManager.getInstance().getRealNameInfo());
     }
 
-    // job 5
     @Test
     public void channelFromApkBecomesAgentAndIsKept() throws Exception {
         File apk = new File(activity.getCacheDir(), "game.apk");
@@ -200,7 +195,6 @@ public class TYSDKManagerCoreTest {
         assertEquals("777", TYAppService.agentid);
     }
 
-    // job 6
     @Test
     public void loadImageFromMemoryOrServer() throws Exception {
         ImageView cachedView = new ImageView(activity);
@@ -229,7 +223,6 @@ public class TYSDKManagerCoreTest {
         assertFalse(HttpUtils.isNetWorkConneted(activity));
     }
 
-    // job 7
     @Test
     public void jsonFieldAndStoragePermission() {
         assertEquals("1", JsonUtil.getFieldValue("{\"status\":1}", "status"));

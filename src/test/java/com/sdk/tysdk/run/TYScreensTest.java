@@ -22,11 +22,11 @@ import org.junit.runners.MethodSorters;
 
 import stub.TyServer;
 
-// job1 runs first: before the SDK is initialised
+// Name order runs loginBeforeAndAfterInit first: before the SDK is initialised
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class TYScreensTest extends TYTestBase {
     @Test
-    public void job1Login() throws Exception {
+    public void loginBeforeAndAfterInit() throws Exception {
         TY.Login(game, this, this);
         await("SDK未初始化成功请检查网络!");
         init();
@@ -44,7 +44,7 @@ public class TYScreensTest extends TYTestBase {
     }
 
     @Test
-    public void job2Logout() {
+    public void logout() {
         TY.LogOut(game, null);
         idle();
         assertEquals("确定", dialog().getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
@@ -54,7 +54,7 @@ public class TYScreensTest extends TYTestBase {
     }
 
     @Test
-    public void job3Pay() throws Exception {
+    public void pay() throws Exception {
         TYPayParam p = new TYPayParam();
         p.roleid = "r1";
         TY.Pay(game, p, this);
@@ -80,7 +80,7 @@ public class TYScreensTest extends TYTestBase {
     }
 
     @Test
-    public void job4MainViewAndFloat() throws Exception {
+    public void mainViewAndFloat() throws Exception {
         init();
         TYAppService.tyuserinfo = null;
         TYAppService.token = null;
@@ -99,7 +99,7 @@ public class TYScreensTest extends TYTestBase {
     }
 
     @Test
-    public void job8SetInfo() throws Exception {
+    public void setInfo() throws Exception {
         init();
         login("u8", "pw");
         await("login");

@@ -45,7 +45,7 @@ public class TYWebViewJSTest extends TYTestBase {
     }
 
     @Test
-    public void job5PageDialogsCallThePageBack() throws Exception {
+    public void pageDialogsCallThePageBack() throws Exception {
         TYWebViewJS js = userCentre();
         js.changeActivity("toast", "{'param1':'支付密码修改成功'}", "f");
         await("支付密码修改成功");
@@ -65,7 +65,7 @@ public class TYWebViewJSTest extends TYTestBase {
     }
 
     @Test
-    public void job5EventsReachTheScreen() throws Exception {
+    public void eventsReachTheScreen() throws Exception {
         TYWebViewJS js = userCentre();
         js.changeActivity("viewhref", "{'param1':'公告','param2':'" + NetHandler.BASE_URL + "news.html'}", "");
         assertTrue(loaded(uc).startsWith(NetHandler.BASE_URL + "news.html?token="));
@@ -95,7 +95,7 @@ public class TYWebViewJSTest extends TYTestBase {
     }
 
     @Test
-    public void job6ChangePassword() throws Exception {
+    public void changePassword() throws Exception {
         userCentre().changeActivity("jumpui", "{'param1':'ChangePasswordFragment','param2':''}", "");
         idle();
         change("输入不能为空！", "", "n1", "n1");
@@ -116,7 +116,7 @@ public class TYWebViewJSTest extends TYTestBase {
     }
 
     @Test
-    public void job5BridgeThreadCallsReachTheScreen() throws Exception {
+    public void bridgeThreadCallsReachTheScreen() throws Exception {
         final TYWebViewJS js = userCentre();
         final Throwable[] error = new Throwable[1];
         Thread bridge = new Thread(new Runnable() {
@@ -152,7 +152,7 @@ public class TYWebViewJSTest extends TYTestBase {
     }
 
     @Test
-    public void job7AvatarIsUploaded() throws Exception {
+    public void avatarIsUploaded() throws Exception {
         userCentre().changeAccountImg();
         File img = new File(uc.getFilesDir(), "me.png");
         Files.write(img.toPath(), new byte[]{1, 2, 3});
