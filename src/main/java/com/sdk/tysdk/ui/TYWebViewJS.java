@@ -88,7 +88,7 @@ public final class TYWebViewJS {
 
     @JavascriptInterface
     public void changeAccountImg() {
-        PhotoHandler photoHandler = new PhotoHandler(((TYActivity) ctx), new OnUploadCallBack() {
+        PhotoHandler photoHandler = new PhotoHandler((TYActivity) ctx, new OnUploadCallBack() {
             @Override
             public void onSucc(String imgurl) {
                 TYAppService.tyuserinfo.setAvatar(imgurl);
@@ -323,9 +323,9 @@ public final class TYWebViewJS {
                 case "uploadfile":
                     jSONObject = new JSONObject(params);
                     int isSingle = jSONObject.getInt("param1");
-                    com.sdk.tysdk.ui.TYActivity tyActivity = (ctx instanceof TYActivity ? ((TYActivity) ctx) : null);
+                    TYActivity tyActivity = ctx instanceof TYActivity ? (TYActivity) ctx : null;
                     if (tyActivity != null)
-                        tyActivity.showSeletePhotoDialog((TYActivity) ctx, isSingle, new OnLoad() {
+                        tyActivity.showSeletePhotoDialog(tyActivity, isSingle, new OnLoad() {
                             @Override
                             public void onLoaded(List<String> files, boolean code) {
                                 JSONArray jsonArray = new JSONArray();
@@ -406,7 +406,7 @@ public final class TYWebViewJS {
         Dialogs.showStatus(webView.getContext(), text, no, yes, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String tag = ((String) v.getTag());
+                String tag = (String) v.getTag();
                 AppUtils.loadFunc(webView, func, tag);
             }
         });
@@ -415,11 +415,11 @@ public final class TYWebViewJS {
 
     private void inputText(final WebView webView, final String func, int type, String title, String hint, String rightText, final String value) {
         if (webView == null) return;
-        final Context context;
-        Dialogs.showInputLyaout(context = webView.getContext(), title, hint, type, rightText, new View.OnClickListener() {
+        final Context context = webView.getContext();
+        Dialogs.showInputLyaout(context, title, hint, type, rightText, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String tag = ((String) v.getTag());
+                String tag = (String) v.getTag();
                 if (TextUtils.isEmpty(tag)) {
                     Toast.makeText(context, "不能为空", Toast.LENGTH_LONG).show();
                     return;
@@ -470,7 +470,7 @@ public final class TYWebViewJS {
                 public <T> void onInitFail(T msg) {
                     String mes;
                     if (msg != null) {
-                        ErrorMsg errorMsg = ((ErrorMsg) msg);
+                        ErrorMsg errorMsg = (ErrorMsg) msg;
                         mes = errorMsg.msg;
                         AppUtils.loadFunc(webView, func, mes);
                         AppUtils.onPayReqFail(ctx, mes, money);
