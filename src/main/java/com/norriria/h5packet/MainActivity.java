@@ -25,7 +25,6 @@ public class MainActivity extends BaseActivity {
     Manager manager;
     ValueCallback mUploadMsg;
     ValueCallback mFilePathCallback;
-    long l = 0;
 
     @Override
     protected void  onCreate(Bundle savedInstanceState) {
@@ -54,7 +53,7 @@ public class MainActivity extends BaseActivity {
             InitApp();
             return;
         }
-        final LinearLayout layout = (LinearLayout) this.findViewById(ResourceUtils.getId(this,"layout_p"));
+        final LinearLayout layout = this.findViewById(ResourceUtils.getId(this,"layout_p"));
         layout.setVisibility(View.VISIBLE);
         final int width = this.getResources().getDisplayMetrics().widthPixels;
         final int height = this.getResources().getDisplayMetrics().heightPixels;
@@ -67,7 +66,7 @@ public class MainActivity extends BaseActivity {
             params.height  = height  /2 ;
         }
         layout.setLayoutParams(params);
-        WebView webView = (WebView) this.findViewById(ResourceUtils.getId(this,"webview_p"));
+        WebView webView = this.findViewById(ResourceUtils.getId(this,"webview_p"));
         webView.loadUrl(privacy_url);
         this.findViewById(ResourceUtils.getId(this,"btn_allow")).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -94,7 +93,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void startLoadUrl(String url) {
-        myWebView = (WebView) this.findViewById(ResourceUtils.getId(this, "webview"));
+        myWebView = this.findViewById(ResourceUtils.getId(this, "webview"));
         manager = new Manager();
         manager.InitSuccessCallback(MainActivity.this, MainActivity.this.getWindow(), myWebView,url);
     }
@@ -102,10 +101,9 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == (manager.P_REQUEST_CODE)) {
+        if (requestCode == manager.P_REQUEST_CODE) {
             int permissionsCode = 0;
             for (int i = 0; i < permissions.length; i++) {
-                String permission = permissions[i];
                 if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                     permissionsCode ++;
                 }

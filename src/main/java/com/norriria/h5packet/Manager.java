@@ -180,7 +180,7 @@ public class Manager extends BaseManager {
                                 Intent intent;
                                 if (parseScheme(url)) {
                                     intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
-                                    intent.addCategory("android.intent.category.BROWSABLE");
+                                    intent.addCategory(Intent.CATEGORY_BROWSABLE);
                                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     intent.setComponent(null);
                                 } else {
@@ -245,7 +245,7 @@ public class Manager extends BaseManager {
     public boolean parseScheme(String url) {
         if (url.contains("platformapi/startapp")) {
             return true;
-        } else if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.M) {
+        } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             return url.contains("platformapi") && url.contains("startapp");
         } else {
             return false;
@@ -257,7 +257,7 @@ public class Manager extends BaseManager {
         BstLog.d("Manager","mWebView:" + mWebView);
         BstLog.d("Manager","mWebView.get():" + mWebView.get());
         try {
-            ImageView imageView = (ImageView) mActivity.findViewById(ResourceUtils.getId(mActivity, "img_loading"));
+            ImageView imageView = mActivity.findViewById(ResourceUtils.getId(mActivity, "img_loading"));
             if (imageView != null) {
                 imageView.setVisibility(View.GONE);
             }

@@ -198,7 +198,7 @@ public abstract class BaseManager {
 
                 try {
                     Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
-                    intent.addCategory("android.intent.category.BROWSABLE");
+                    intent.addCategory(Intent.CATEGORY_BROWSABLE);
                     intent.setComponent(null);
                     intent.setSelector(null);
                     mActivity.startActivity(intent);
@@ -259,14 +259,14 @@ public abstract class BaseManager {
             }
 
             @Override
-            public void sdk_login_success(String s) throws JSONException {
-                BstLog.d("BaseManager", "sdk_login_success:" + s);
-                loginCallback(s);
+            public void sdk_login_success(String fid) throws JSONException {
+                BstLog.d("BaseManager", "sdk_login_success:" + fid);
+                loginCallback(fid);
             }
 
             @Override
-            public void sdk_login_fail(int i, String s) {
-                Toast.makeText(mActivity, "登录校验失败：" + s, Toast.LENGTH_LONG).show();
+            public void sdk_login_fail(int code, String msg) {
+                Toast.makeText(mActivity, "登录校验失败：" + msg, Toast.LENGTH_LONG).show();
             }
 
             @Override
@@ -316,7 +316,7 @@ public abstract class BaseManager {
         });
     }
 
-    protected abstract void loginCallback(String params);
+    protected abstract void loginCallback(String user);
 
     protected abstract void reload();
 }

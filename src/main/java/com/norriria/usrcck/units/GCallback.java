@@ -11,9 +11,9 @@ public interface GCallback {
 
     void sdk_init_fail();
 
-    void sdk_login_success(String s) throws JSONException;
+    void sdk_login_success(String fid) throws JSONException;
 
-    void sdk_login_fail(int i, String s);
+    void sdk_login_fail(int code, String msg);
 
     void sdk_logout();
 
