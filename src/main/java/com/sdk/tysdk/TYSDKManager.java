@@ -95,8 +95,7 @@ public final class TYSDKManager implements ITYApi {
 
     @Override
     public final void initSDK(Activity activity, TYParam param, boolean debug, InitSDKListener listener) {
-        if (!(Looper.myLooper() == Looper.getMainLooper())
-        ) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
             Log.e(TAG, "initSDK: 不是在主线程");
         }
         Log.e(TAG, "initSDK  debug is " + debug);
@@ -229,13 +228,12 @@ public final class TYSDKManager implements ITYApi {
 
         mNeedLogoutCallBack = needLogoutCallBack;
         new Handler(Looper.getMainLooper()).post(new LoginRun(activity, callback));
-        final Activity finalActivity1 = activity;
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (!PermissionUtil.canREAD_WRITE(activity) && !firstrequestPermissions) {
                     firstrequestPermissions = true;
-                    Dialogs.showPermissionTip(finalActivity1, new View.OnClickListener() {
+                    Dialogs.showPermissionTip(activity, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             PermissionUtil.requestPermissions_EXTERNAL_STORAGE(activity, REQUESTWRITE);
@@ -259,11 +257,10 @@ public final class TYSDKManager implements ITYApi {
         if (callBack != null)
             finishCallBack = callBack;
 
-        final Activity finalActivity = activity;
         View.OnClickListener onClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TYSDKManager.getInstance().finish(finalActivity, callBack);
+                TYSDKManager.getInstance().finish(activity, callBack);
             }
         };
         new Handler(Looper.getMainLooper()).post(new LogoutRun(activity, onClickListener));

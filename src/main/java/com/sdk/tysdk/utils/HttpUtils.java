@@ -28,8 +28,6 @@ import java.util.Map;
 public final class HttpUtils {
 
 	private static final String TAG = HttpUtils.class.getSimpleName();
-	private static int REQUESTCAMERA = 1234 + 3311;
-	private static int REQUESTWRITE = 1234 + 3311 + 1;
 	public static void onNetAcition(String url, Map<String, Object> map,
 			final onNetListener listener) {
 		String channel = "";
@@ -55,7 +53,6 @@ public final class HttpUtils {
 		map.put("targetSdkVersion", TYAppService.targetSdkVersion+"");
 
 		Log.w("TYYSDK","00000 if  channel : " + channel);
-		final Gson gs = new Gson();
 		map = addPara(map, channel, channel2);
 
 		String r = new Gson().toJson(map);
@@ -346,9 +343,9 @@ public final class HttpUtils {
 		return map;
 	}
 
-	public static void loadImage(final ImageView imageView1,
+	public static void loadImage(final ImageView imageView,
 			final String urlString, int flag) {
-		onNetAcition(imageView1, urlString, flag);
+		onNetAcition(imageView, urlString, flag);
 	}
 
 	public static void onNetAcition(final ImageView imageView, final String url,
@@ -369,7 +366,7 @@ public final class HttpUtils {
 			if (bitmap != null) {
 				imageView.setImageBitmap(bitmap);
 			}
-			OnGetBitmapCallBack l = new OnGetBitmapCallBack() {
+			OnGetBitmapCallBack callBack = new OnGetBitmapCallBack() {
 				@Override
 				public void getBitmap(final Bitmap bitmap) {
 					imageView.post(new Runnable() {
@@ -387,7 +384,7 @@ public final class HttpUtils {
 				}
 			};
 
-			AppUtils.getBitmap4UrlCon(url, l, c, flag);
+			AppUtils.getBitmap4UrlCon(url, callBack, c, flag);
 		}
 	}
 

@@ -9,7 +9,6 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
-import android.telephony.TelephonyManager;
 import android.util.Log;
 
 import java.lang.reflect.Method;
@@ -30,7 +29,6 @@ public class PermissionUtil {
     }
 
     public static String getImeil(Context c) {
-        TelephonyManager tm = (TelephonyManager) c.getSystemService(Context.TELEPHONY_SERVICE);
         return getUniquePsuedoID();
     }
 

@@ -13,8 +13,6 @@ import com.sdk.tysdk.ui.TYAppService;
 public final class SdkInfoUtil {
 
     private final static String TAG = SdkInfoUtil.class.getSimpleName();
-    private static int REQUESTCAMERA = 1234 + 3311;
-    private static int REQUESTWRITE = 1234 + 3311 + 1;
 
     /**
      * 权限   申请读取文件
